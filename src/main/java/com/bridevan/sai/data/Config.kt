@@ -1,0 +1,14 @@
+package com.bridevan.sai.data
+
+/**
+ * Const values are inlined into callers, so changing one means rebuilding those callers.
+ */
+object Config {
+    // 끝에 반드시 '/api/'를 붙여야 합니다.
+    const val baseUrl = "https://translate.app.example/api/"
+
+    /**
+     * 이메일 없이 디바이스를 구분하는 키.
+     */
+    const val deviceSessionId: String = "sai-android-dev-session"
+}
