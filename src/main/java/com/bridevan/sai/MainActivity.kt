@@ -4,14 +4,16 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.bridevan.sai.ui.SaiApp
+import com.bridevan.sai.ui.theme.SaiTheme
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Enabled before setContent so MainScreen is laid out edge to edge from its first frame.
+        // Enabled before setContent so SaiApp is laid out edge to edge from its first frame.
         enableEdgeToEdge()
         setContent {
-            MainScreen()
+            SaiTheme { SaiApp() }
         }
     }
 }

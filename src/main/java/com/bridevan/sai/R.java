@@ -8,6 +8,12 @@ public final class R {
         private drawable() {}
     }
 
+    public static final class font {
+        public static int be_vietnam_pro = 0x7f0b0000;
+
+        private font() {}
+    }
+
     public static final class style {
         public static int Theme_Sai = 0x7f09000a;
 

@@ -32,9 +32,9 @@ import com.bridevan.sai.feature.profile.ProfileScreen
 import com.bridevan.sai.feature.translate.TranslateScreen
 import com.bridevan.sai.feature.voice.VoiceScreen
 import com.bridevan.sai.ui.components.GlassSurface
-import com.bridevan.sai.ui.theme.saiAccent
-import com.bridevan.sai.ui.theme.saiAccentSoft
-import com.bridevan.sai.ui.theme.saiMuted
+import com.bridevan.sai.ui.theme.SaiAccent
+import com.bridevan.sai.ui.theme.SaiAccentSoft
+import com.bridevan.sai.ui.theme.SaiMuted
 import com.bridevan.sai.ui.theme.SaiRadius
 import com.bridevan.sai.ui.theme.SaiSpacing
 
@@ -98,8 +98,8 @@ private fun BottomTab(
     onClick: () -> Unit,
 ) {
     // One colour is shared by icon and label so both switch together on selection.
-    val color = if (selected) saiAccent else saiMuted
-    val background = if (selected) saiAccentSoft else Color.Transparent
+    val color = if (selected) SaiAccent else SaiMuted
+    val background = if (selected) SaiAccentSoft else Color.Transparent
 
     // Background and clickable come before padding, so the tinted pill and the touch target both
     // include the padding.

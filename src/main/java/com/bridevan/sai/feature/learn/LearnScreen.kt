@@ -34,11 +34,11 @@ import com.bridevan.sai.ui.components.SaiPillChip
 import com.bridevan.sai.ui.components.SectionHeader
 import com.bridevan.sai.ui.theme.SaiRadius
 import com.bridevan.sai.ui.theme.SaiSpacing
-import com.bridevan.sai.ui.theme.saiAccent
-import com.bridevan.sai.ui.theme.saiBg
-import com.bridevan.sai.ui.theme.saiBg2
-import com.bridevan.sai.ui.theme.saiInk
-import com.bridevan.sai.ui.theme.saiMuted
+import com.bridevan.sai.ui.theme.SaiAccent
+import com.bridevan.sai.ui.theme.SaiBg
+import com.bridevan.sai.ui.theme.SaiBg2
+import com.bridevan.sai.ui.theme.SaiInk
+import com.bridevan.sai.ui.theme.SaiMuted
 import kotlinx.coroutines.launch
 
 @Composable
@@ -58,7 +58,7 @@ fun LearnScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(saiBg)
+            .background(SaiBg)
             .safeDrawingPadding()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 22.dp, vertical = 26.dp),
@@ -69,9 +69,9 @@ fun LearnScreen() {
 
         SaiCard(
             modifier = Modifier.fillMaxWidth(),
-            shape = SaiRadius.cardSmall,
+            radius = SaiRadius.cardSmall,
             0.dp,
-            containerColor = saiBg2,
+            color = SaiBg2,
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -82,11 +82,11 @@ fun LearnScreen() {
                     SectionHeader("받은 메시지 → 단어장")
                     Text(
                         text = "오늘 외운 카드 ${learnedCount}개",
-                        color = saiMuted,
+                        color = SaiMuted,
                         style = MaterialTheme.typography.labelMedium,
                     )
                 }
-                SaiPillChip(label = "슬랭", selected = true)
+                SaiPillChip(text = "슬랭", selected = true)
             }
         }
 
@@ -130,7 +130,7 @@ fun LearnScreen() {
 private fun EmptyLearnState() {
     SaiCard(
         modifier = Modifier.fillMaxWidth(),
-        shape = SaiRadius.cardSmall,
+        radius = SaiRadius.cardSmall,
     ) {
         SectionHeader("새로 걸린 단어가 아직 없어요")
     }
@@ -138,7 +138,7 @@ private fun EmptyLearnState() {
 
 @Composable
 private fun LearnCardItem(card: LearnedTerm, onLearned: () -> Unit) {
-    SaiCard(modifier = Modifier.fillMaxWidth(), shape = SaiRadius.cardSmall) {
+    SaiCard(modifier = Modifier.fillMaxWidth(), radius = SaiRadius.cardSmall) {
         Column(verticalArrangement = Arrangement.spacedBy(SaiSpacing.x3)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -148,24 +148,24 @@ private fun LearnCardItem(card: LearnedTerm, onLearned: () -> Unit) {
                 Column(verticalArrangement = Arrangement.spacedBy(SaiSpacing.x1)) {
                     Text(
                         text = card.term,
-                        color = saiAccent,
+                        color = SaiAccent,
                         style = MaterialTheme.typography.headlineMedium,
                     )
                     Text(
                         text = card.meaning,
-                        color = saiInk,
+                        color = SaiInk,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                 }
-                SaiPillChip(label = "외움", selected = false, onClick = onLearned)
+                SaiPillChip(text = "외움", selected = false, onClick = onLearned)
             }
             Text(
                 text = card.example,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(saiBg2, RoundedCornerShape(SaiRadius.cardSmall))
+                    .background(SaiBg2, RoundedCornerShape(SaiRadius.cardSmall))
                     .padding(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x3),
-                color = saiMuted,
+                color = SaiMuted,
                 style = MaterialTheme.typography.bodyLarge,
                 fontWeight = FontWeight.Medium,
             )

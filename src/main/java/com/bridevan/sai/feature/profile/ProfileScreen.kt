@@ -21,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,18 +31,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.bridevan.sai.data.ApiClient
+import com.bridevan.sai.data.Config
+import com.bridevan.sai.data.DeviceAuthRequest
 import com.bridevan.sai.ui.components.PageTitle
 import com.bridevan.sai.ui.components.SaiCard
 import com.bridevan.sai.ui.components.SaiPrimaryButton
 import com.bridevan.sai.ui.components.SectionHeader
 import com.bridevan.sai.ui.theme.SaiRadius
 import com.bridevan.sai.ui.theme.SaiSpacing
-import com.bridevan.sai.ui.theme.saiAccent
-import com.bridevan.sai.ui.theme.saiBg
-import com.bridevan.sai.ui.theme.saiBg2
-import com.bridevan.sai.ui.theme.saiInk
-import com.bridevan.sai.ui.theme.saiInk2
-import com.bridevan.sai.ui.theme.saiInk3
+import com.bridevan.sai.ui.theme.SaiAccent
+import com.bridevan.sai.ui.theme.SaiBg
+import com.bridevan.sai.ui.theme.SaiBg2
+import com.bridevan.sai.ui.theme.SaiInk
+import com.bridevan.sai.ui.theme.SaiInk2
+import com.bridevan.sai.ui.theme.SaiMuted
 
 // 내정보 화면: 프로필 카드 · 무료 메시지(N개) + 보상형 광고 보기 · 설정 · 계약서/고지서
 @Composable
@@ -52,6 +56,14 @@ fun ProfileScreen() {
     var rememberContacts by remember { mutableStateOf(true) }
     var autoPlay by remember { mutableStateOf(false) }
     var autoExplain by remember { mutableStateOf(true) }
+    // The signed-in device's free-message balance; a failed call leaves 0.
+    var credits by remember { mutableStateOf(0) }
+    LaunchedEffect(Unit) {
+        runCatching {
+            val token = ApiClient.service.authDevice(DeviceAuthRequest(Config.deviceSessionId)).jwt
+            credits = ApiClient.service.me("Bearer $token").creditBalance
+        }
+    }
 
     // Order matters: background comes before safeDrawingPadding so it also fills behind the system
     // bars. The insets come before verticalScroll so they stay fixed while content scrolls. The
@@ -59,7 +71,7 @@ fun ProfileScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(saiBg)
+            .background(SaiBg)
             .safeDrawingPadding()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 22.dp, vertical = 26.dp),
@@ -71,7 +83,7 @@ fun ProfileScreen() {
         // 프로필 카드
         SaiCard(
             modifier = Modifier.fillMaxWidth(),
-            background = saiAccent
+            color = SaiAccent
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -83,7 +95,7 @@ fun ProfileScreen() {
                     modifier = Modifier
                         .size(72.dp)
                         .clip(RoundedCornerShape(SaiRadius.pill))
-                        .background(saiBg2)
+                        .background(SaiBg2)
                 )
                 Spacer(Modifier.width(SaiSpacing.x4))
                 Column(
@@ -93,13 +105,13 @@ fun ProfileScreen() {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             text = "사용자 이름",
-                            color = saiInk,
+                            color = SaiInk,
                             style = MaterialTheme.typography.titleLarge
                         )
                         Spacer(Modifier.width(SaiSpacing.x2))
                         Text(
                             text = "M 35, ENTJ",
-                            color = saiInk2,
+                            color = SaiInk2,
                             style = MaterialTheme.typography.bodyMedium
                         )
                     }
@@ -108,7 +120,7 @@ fun ProfileScreen() {
                     Spacer(Modifier.height(SaiSpacing.x2))
                     Text(
                         text = "30대 중반 · MZ 전략가",
-                        color = saiInk2,
+                        color = SaiInk2,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -132,15 +144,15 @@ fun ProfileScreen() {
                 modifier = Modifier
                     .weight(1f)
                     .height(56.dp),
-                corner = SaiRadius.pill,
-                hairline = 0.dp,
-                background = saiBg2,
+                radius = SaiRadius.pill,
+                elevation = 0.dp,
+                color = SaiBg2,
                 contentPadding = PaddingValues(0.dp)
             ) {
                 BoxedCenter {
                     Text(
-                        text = "무료 메시지 0개",
-                        color = saiInk2,
+                        text = "무료 메시지 ${credits}개",
+                        color = SaiInk2,
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
@@ -155,7 +167,7 @@ fun ProfileScreen() {
                 verticalArrangement = Arrangement.spacedBy(SaiSpacing.x4),
                 horizontalAlignment = Alignment.Start
             ) {
-                SectionHeader(title = "설정")
+                SectionHeader(text = "설정")
                 SettingRow(label = "상대별 관계 기억", checked = rememberContacts) {
                     rememberContacts = it
                 }
@@ -169,21 +181,21 @@ fun ProfileScreen() {
         // 계약서 / 고지서
         SaiCard(
             modifier = Modifier.fillMaxWidth(),
-            corner = SaiRadius.cardSmall,
-            hairline = 0.dp,
-            background = saiBg2
+            radius = SaiRadius.cardSmall,
+            elevation = 0.dp,
+            color = SaiBg2
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(SaiSpacing.x2),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text("계약서", color = saiInk, style = MaterialTheme.typography.labelMedium)
+                Text("계약서", color = SaiInk, style = MaterialTheme.typography.labelMedium)
                 // horizontalAlignment centers only the Text box. textAlign is what centers each
                 // wrapped line of this long notice.
                 Text(
                     "고지서 | AI는 참고용 분석입니다. 관계나 상황의 정답을 대신하지 않습니다.",
-                    color = saiInk3,
+                    color = SaiMuted,
                     style = MaterialTheme.typography.labelSmall,
                     textAlign = TextAlign.Center
                 )
@@ -222,7 +234,7 @@ private fun SettingRow(label: String, checked: Boolean, onCheckedChange: (Boolea
     ) {
         Text(
             text = label,
-            color = saiInk,
+            color = SaiInk,
             style = MaterialTheme.typography.bodyLarge
         )
         Switch(checked = checked, onCheckedChange = onCheckedChange)

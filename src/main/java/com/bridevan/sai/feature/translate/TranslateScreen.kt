@@ -1,5 +1,6 @@
 package com.bridevan.sai.feature.translate
 
+import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,11 +29,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -57,6 +61,7 @@ import com.bridevan.sai.ui.theme.SaiInk
 import com.bridevan.sai.ui.theme.SaiMuted
 import com.bridevan.sai.ui.theme.SaiRadius
 import com.bridevan.sai.ui.theme.SaiSpacing
+import java.util.Locale
 
 @Composable
 fun TranslateScreen(
@@ -67,6 +72,10 @@ fun TranslateScreen(
     // current result's slang live.
     val learnedState by LearnedTermsStore.state.collectAsStateWithLifecycle()
     val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
+    // Created and shut down with the screen; 읽기 speaks the output in its own language.
+    val tts = remember { TextToSpeech(context, null) }
+    DisposableEffect(tts) { onDispose { tts.shutdown() } }
 
     Column(
         modifier = Modifier
@@ -111,6 +120,10 @@ fun TranslateScreen(
                 result = result,
                 unknownTerms = unknownTerms,
                 onCopy = { clipboard.setText(AnnotatedString(result.output)) },
+                onRead = {
+                    tts.language = if (state.direction == Direction.KoToVi) Locale("vi") else Locale.KOREAN
+                    tts.speak(result.output, TextToSpeech.QUEUE_FLUSH, null, null)
+                },
                 onToggleLearning = viewModel::toggleLearningExpanded,
                 onLearn = viewModel::markTermLearned,
             )
@@ -139,10 +152,10 @@ fun TranslateScreen(
 private fun DirectionControl(onSwap: () -> Unit) {
     SaiCard(
         modifier = Modifier.fillMaxWidth(),
-        shape = SaiRadius.pill,
-        borderWidth = 0.dp,
-        containerColor = SaiBg2,
-        padding = PaddingValues(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x2),
+        radius = SaiRadius.pill,
+        elevation = 0.dp,
+        color = SaiBg2,
+        contentPadding = PaddingValues(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x2),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -210,8 +223,8 @@ private fun TranslationInput(
         modifier = Modifier
             .fillMaxWidth()
             .height(220.dp),
-        shape = SaiRadius.input,
-        borderWidth = 1.dp,
+        radius = SaiRadius.input,
+        elevation = 1.dp,
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // BasicTextField has no placeholder of its own. This hint is drawn first in the same
@@ -245,12 +258,13 @@ private fun ResultCard(
     result: com.bridevan.sai.core.model.TranslationResult,
     unknownTerms: List<SlangItem>,
     onCopy: () -> Unit,
+    onRead: () -> Unit,
     onToggleLearning: () -> Unit,
     onLearn: (SlangItem) -> Unit,
 ) {
     SaiCard(
         modifier = Modifier.fillMaxWidth(),
-        padding = PaddingValues(0.dp),
+        contentPadding = PaddingValues(0.dp),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(SaiSpacing.x6),
@@ -282,7 +296,7 @@ private fun ResultCard(
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleLarge,
                 )
-                ResultActions(onCopy)
+                ResultActions(onCopy, onRead)
                 InlineLearning(
                     state = state,
                     unknownTerms = unknownTerms,
@@ -338,7 +352,7 @@ private fun ResultHeader(
 }
 
 @Composable
-private fun ResultActions(onCopy: () -> Unit) {
+private fun ResultActions(onCopy: () -> Unit, onRead: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -357,7 +371,7 @@ private fun ResultActions(onCopy: () -> Unit) {
                 text = "복사",
                 onClick = onCopy,
             )
-            SaiNeutralChip("읽기", onClick = {})
+            SaiNeutralChip("읽기", onClick = onRead)
         }
     }
 }
@@ -423,21 +437,11 @@ private fun RelationshipSheet(
                 color = SaiInk,
                 style = MaterialTheme.typography.headlineMedium,
             )
-            SheetGroup(title = "호칭") {
-                relationChoices(state = state, onEnabled = onEnabled)
-            }
-            SheetGroup(title = "나이대") {
-                ageBucketChoices(state = state, onAgeBucket = onAgeBucket)
-            }
-            SheetGroup(title = "상대 성별") {
-                genderThemChoices(state = state, onGenderThem = onGenderThem)
-            }
-            SheetGroup(title = "내 성별") {
-                genderSelfChoices(state = state, onGenderSelf = onGenderSelf)
-            }
-            SheetGroup(title = "말투") {
-                toneChoices(state = state, onTone = onTone)
-            }
+            SheetGroup(title = "호칭", content = RelationshipUseSection(state, onEnabled))
+            SheetGroup(title = "나이대", content = AgeBucketChips(state, onAgeBucket))
+            SheetGroup(title = "상대 성별", content = GenderThemChips(state, onGenderThem))
+            SheetGroup(title = "내 성별", content = GenderSelfChips(state, onGenderSelf))
+            SheetGroup(title = "말투", content = ToneChips(state, onTone))
             SaiPrimaryButton(
                 text = "완료",
                 onClick = onDismiss,

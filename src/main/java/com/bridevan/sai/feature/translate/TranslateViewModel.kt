@@ -10,6 +10,7 @@ import com.bridevan.sai.core.model.SlangItem
 import com.bridevan.sai.core.model.Tone
 import com.bridevan.sai.core.model.TranslationResult
 import com.bridevan.sai.data.ApiClient
+import com.bridevan.sai.data.Config
 import com.bridevan.sai.data.DeviceAuthRequest
 import com.bridevan.sai.data.LearnedTermRequest
 import com.bridevan.sai.data.LearnedTermsStore
@@ -52,11 +53,11 @@ class TranslateViewModel(
     }
 
     fun openRelationshipSheet() {
-        _uiState.update { it.copy(showRelationshipSheet = true) }
+        _uiState.update { it.copy(isRelationshipSheetOpen = true) }
     }
 
     fun closeRelationshipSheet() {
-        _uiState.update { it.copy(showRelationshipSheet = false) }
+        _uiState.update { it.copy(isRelationshipSheetOpen = false) }
     }
 
     fun setRelationshipEnabled(enabled: Boolean) {
@@ -105,7 +106,7 @@ class TranslateViewModel(
                 val token = ensureSessionToken()
                 api.addLearnedTerm(
                     authorization = "Bearer $token",
-                    body = LearnedTermRequest(
+                    request = LearnedTermRequest(
                         term = item.term,
                         meaning = item.meaning
                     )
@@ -139,7 +140,7 @@ class TranslateViewModel(
                 val token = ensureSessionToken()
                 api.translate(
                     authorization = "Bearer $token",
-                    body = TranslateRequest(
+                    request = TranslateRequest(
                         direction = if (snapshot.direction == Direction.KoToVi) "ko2vi" else "vi2ko",
                         text = snapshot.sourceText,
                         relationship = if (snapshot.direction == Direction.KoToVi && snapshot.useRelationship) {
@@ -184,7 +185,7 @@ class TranslateViewModel(
                                 toneUsed = response.toneUsed.toTone(snapshot.tone),
                                 slang = mergedSlang,
                                 creditsSpent = response.creditsSpent,
-                                balanceAfter = response.balance
+                                balance = response.balance
                             )
                         )
                     }
@@ -208,7 +209,7 @@ class TranslateViewModel(
      */
     private suspend fun ensureSessionToken(): String {
         sessionToken?.takeIf(String::isNotBlank)?.let { return it }
-        val auth = api.authDevice(DeviceAuthRequest(label = "sai-android-dev-session"))
+        val auth = api.authDevice(DeviceAuthRequest(deviceId = Config.deviceSessionId))
         sessionToken = auth.jwt
         return auth.jwt
     }
@@ -221,3 +222,12 @@ class TranslateViewModel(
         )
     }
 }
+
+/**
+ * Only the first character is lowercased; the rest of the name passes unchanged.
+ */
+internal fun AgeBucket.apiValue(): String = name.replaceFirstChar { it.lowercase() }
+/**
+ * Case-insensitive match; unknown, empty or missing input yields the default.
+ */
+internal fun String?.toTone(default: Tone): Tone = Tone.entries.firstOrNull { it.name.equals(this, true) } ?: default

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.bridevan.sai.ui.components.PageTitle
 import com.bridevan.sai.ui.components.SaiCard
-import com.bridevan.sai.ui.theme.saiBg
-import com.bridevan.sai.ui.theme.saiBg2
-import com.bridevan.sai.ui.theme.saiSubInk
+import com.bridevan.sai.ui.theme.SaiBg
+import com.bridevan.sai.ui.theme.SaiBg2
+import com.bridevan.sai.ui.theme.SaiInk2
 import com.bridevan.sai.ui.theme.SaiSpacing
 import com.bridevan.sai.ui.theme.SaiType
 
@@ -30,7 +30,7 @@ fun VoiceScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(saiBg)
+            .background(SaiBg)
             .safeDrawingPadding()
             .padding(horizontal = 22.dp, vertical = 26.dp),
         verticalArrangement = Arrangement.spacedBy(SaiSpacing.x6),
@@ -40,12 +40,12 @@ fun VoiceScreen() {
         PageTitle("통역", modifier = Modifier.align(Alignment.Start))
         // spacedBy still adds its x6 gap on both sides, so the real space is 32dp plus two gaps.
         Spacer(Modifier.height(32.dp))
-        SaiCard(elevation = 0.dp, background = saiBg2) {
+        SaiCard(elevation = 0.dp, color = SaiBg2) {
             // Full width lets Center align the text across the whole card.
             Text(
                 "준비 중이에요",
                 style = SaiType.body,
-                color = saiSubInk,
+                color = SaiInk2,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
             )

@@ -6,7 +6,6 @@ import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -18,7 +17,7 @@ import androidx.compose.ui.graphics.asComposeRenderEffect
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import com.bridevan.sai.ui.theme.SaiElevation
-import com.bridevan.sai.ui.theme.saiShadow
+import com.bridevan.sai.ui.theme.SaiShadow
 
 /**
  * A frosted glass container. On API 31+ the inner frosted layer is blurred with a
@@ -45,7 +44,7 @@ fun GlassSurface(
     // The shadow comes before the clip so the clip does not cut it off.
     Box(
         modifier = modifier
-            .shadow(SaiElevation.nav, shape, ambientColor = saiShadow, spotColor = saiShadow)
+            .shadow(SaiElevation.nav, shape, ambientColor = SaiShadow, spotColor = SaiShadow)
             .clip(shape)
             .background(Color.White.copy(alpha = 0.72f), shape)
     ) {

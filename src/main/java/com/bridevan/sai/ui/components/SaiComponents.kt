@@ -40,10 +40,10 @@ import com.bridevan.sai.ui.theme.SaiSurface
 @Composable
 fun SaiCard(
     modifier: Modifier = Modifier,
-    radius: Dp = SaiRadius.Card,
-    elevation: Dp = SaiElevation.Card,
+    radius: Dp = SaiRadius.card,
+    elevation: Dp = SaiElevation.card,
     color: Color = SaiSurface,
-    contentPadding: PaddingValues = PaddingValues(SaiSpacing.X6),
+    contentPadding: PaddingValues = PaddingValues(SaiSpacing.x6),
     content: @Composable BoxScope.() -> Unit
 ) {
     val shape = RoundedCornerShape(radius)
@@ -89,13 +89,13 @@ fun SaiPrimaryButton(
     Button(
         onClick = onClick,
         modifier = modifier.defaultMinSize(minHeight = 56.dp),
-        shape = RoundedCornerShape(SaiRadius.Pill),
+        shape = RoundedCornerShape(SaiRadius.pill),
         colors = ButtonDefaults.buttonColors(
             containerColor = SaiAccent,
             contentColor = SaiBg
         ),
         elevation = ButtonDefaults.buttonElevation(
-            defaultElevation = SaiElevation.Button,
+            defaultElevation = SaiElevation.button,
             pressedElevation = 0.dp
         )
     ) {
@@ -116,10 +116,10 @@ fun SaiPillChip(
     // so the padded area is also tappable.
     Box(
         modifier = modifier
-            .clip(RoundedCornerShape(SaiRadius.Pill))
+            .clip(RoundedCornerShape(SaiRadius.pill))
             .background(background)
             .clickable(onClick = onClick)
-            .padding(horizontal = SaiSpacing.X4, vertical = SaiSpacing.X2),
+            .padding(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x2),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -139,10 +139,10 @@ fun SaiNeutralChip(
 ) {
     Box(
         modifier = modifier
-            .clip(RoundedCornerShape(SaiRadius.Pill))
+            .clip(RoundedCornerShape(SaiRadius.pill))
             .background(Color.White.copy(alpha = 0.92f))
             .clickable(onClick = onClick)
-            .padding(horizontal = SaiSpacing.X4, vertical = SaiSpacing.X2),
+            .padding(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x2),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -166,10 +166,10 @@ fun SaiSelectChip(
     val labelColor = if (selected) SaiBg else SaiMuted
     Box(
         modifier = modifier
-            .clip(RoundedCornerShape(SaiRadius.Pill))
+            .clip(RoundedCornerShape(SaiRadius.pill))
             .background(background)
             .clickable(onClick = onClick)
-            .padding(horizontal = SaiSpacing.X4, vertical = SaiSpacing.X2),
+            .padding(horizontal = SaiSpacing.x4, vertical = SaiSpacing.x2),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -190,10 +190,10 @@ fun SaiSegmentRow(
     // of the track matches the gap between segments.
     Row(
         modifier = modifier
-            .clip(RoundedCornerShape(SaiRadius.Pill))
+            .clip(RoundedCornerShape(SaiRadius.pill))
             .background(Color.White.copy(alpha = 0.72f))
-            .padding(SaiSpacing.X1),
-        horizontalArrangement = Arrangement.spacedBy(SaiSpacing.X1),
+            .padding(SaiSpacing.x1),
+        horizontalArrangement = Arrangement.spacedBy(SaiSpacing.x1),
         verticalAlignment = Alignment.CenterVertically,
         content = content
     )
