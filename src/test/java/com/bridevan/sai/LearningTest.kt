@@ -27,9 +27,10 @@ class LearningTest {
     private fun learnedToday() =
         compose.texts().first { it.startsWith("오늘 외운 카드") }.filter(Char::isDigit).toInt()
 
-    private fun syncedLearned(sentBefore: Int) = compose.waitUntil(10_000) {
-        NetLog.lines.count { it.startsWith("<-- 200") && it.contains("/api/v1/learned") } > sentBefore
-    }
+    /** POST v1/learned calls that the stand-in answered with 200. */
+    private fun learnedSynced() = NetLog.lines.count { it.startsWith("<-- 200") && it.contains("/api/v1/learned") }
+
+    private fun awaitSync(before: Int) = compose.waitUntil(10_000) { learnedSynced() > before }
 
     @Test
     fun resultTermsAreLearnedInline() {
@@ -39,12 +40,12 @@ class LearningTest {
         assertEquals(4, count) // u là trời, thả thính, lắm on the device; z from the server
         compose.tap("모르는 단어 $count")
         compose.waitFor("z 외움")
-        val synced = NetLog.lines.count { it.startsWith("<-- 200") && it.contains("/api/v1/learned") }
+        val synced = learnedSynced()
         compose.tap("z 외움")
         assertTrue(LearnedTermsStore.state.value.isLearned("z"))
         compose.waitFor("모르는 단어 ${count - 1}")
         assertFalse(compose.exists("z 외움"))
-        syncedLearned(synced)
+        awaitSync(synced)
     }
 
     @Test
@@ -55,11 +56,11 @@ class LearningTest {
         assertTrue(pending.isNotEmpty())
         assertTrue(compose.exists(pending[0].meaning) && compose.exists(pending[0].example))
         val learned = learnedToday()
-        val synced = NetLog.lines.count { it.startsWith("<-- 200") && it.contains("/api/v1/learned") }
+        val synced = learnedSynced()
         compose.onAllNodesWithText("외움")[0].performScrollTo().performClick()
         compose.waitFor("오늘 외운 카드 ${learned + 1}개")
         assertTrue(LearnedTermsStore.state.value.isLearned(pending[0].term))
-        syncedLearned(synced)
+        awaitSync(synced)
         while (compose.exists("외움")) compose.onAllNodesWithText("외움")[0].performScrollTo().performClick()
         compose.waitFor("새로 걸린 단어가 아직 없어요")
         assertEquals(learned + pending.size, learnedToday())

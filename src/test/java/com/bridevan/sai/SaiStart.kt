@@ -1,10 +1,7 @@
 package com.bridevan.sai
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import org.junit.Rule
 import org.junit.Test
@@ -23,13 +20,7 @@ class SaiStart {
     private fun show(title: String) {
         // Gives the screen's server calls (the stand-in, README) a moment to answer.
         runCatching { compose.waitUntil(1_500) { false } }
-        val texts = compose.onRoot().fetchSemanticsNode().let { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }
-                .flatten()
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-                .toList()
-        }
-        println("== $title: ${texts.joinToString(" | ")}")
+        println("== $title: ${compose.texts().joinToString(" | ")}")
     }
 
     @Test
