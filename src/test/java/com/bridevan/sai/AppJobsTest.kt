@@ -61,8 +61,8 @@ class AppJobsTest {
         // On-device matches first (their meanings win), then the term only the server knows.
         val chips = listOf("nãy giờ=아까부터/지금까지", "ê=야/저기", "t=나(친한 반말)", "r=이미/~했어", "đợi nãy giờ=한참 기다렸어")
         assertEquals(chips, compose.texts().filter { it in chips })
-        val pending = LearnedTermsStore.state.value.pendingTerms.map { it.term }
-        assertTrue(pending.containsAll(listOf("nãy giờ", "ê", "đợi nãy giờ")))
+        val stored = LearnedTermsStore.state.value.run { pendingTerms + learnedTerms }.map { it.term }
+        assertTrue(stored.containsAll(listOf("nãy giờ", "ê", "đợi nãy giờ")))
     }
 
     @Test
@@ -97,6 +97,14 @@ class AppJobsTest {
         compose.translate(koText, viOutput)
         compose.onNodeWithContentDescription("내정보").performClick()
         compose.waitFor("무료 메시지 ${before - 1}개")
+
+        // Another install (no saved data, then the app's start) signs in as a device of its own.
+        val app = compose.activity.application
+        app.getSharedPreferences("sai", Context.MODE_PRIVATE).edit().clear().commit()
+        app.onCreate()
+        compose.onNodeWithContentDescription("번역").performClick()
+        compose.onNodeWithContentDescription("내정보").performClick()
+        compose.waitFor("무료 메시지 ${before}개")
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.bridevan.sai.core.model.SlangItem
 import com.bridevan.sai.data.LearnedTerm
 import com.bridevan.sai.data.LearnedTermsStore
+import com.bridevan.sai.data.SlangSeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,5 +86,12 @@ class LearningTest {
         store.markLearned(LearnedTerm("Ơi Zời", "세상에!", "ơi zời ơi"))
         assertEquals(learnedBefore + 1, store.state.value.learnedTerms.size)
         assertFalse(store.state.value.pendingTerms.any { it.term.trim().lowercase() == "ơi zời" })
+
+        // A term the device finds that the store also seeds stays one card, pending or learned.
+        val nayGio = SlangSeed.match("đợi nãy giờ").single()
+        store.addPending(nayGio)
+        assertEquals(1, store.state.value.run { pendingTerms + learnedTerms }.count { it.meaning == nayGio.meaning })
+        store.markLearned(nayGio)
+        assertFalse(store.state.value.pendingTerms.any { it.meaning == nayGio.meaning })
     }
 }

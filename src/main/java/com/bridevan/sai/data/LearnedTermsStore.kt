@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 object LearnedTermsStore {
     private val seedTerms = linkedMapOf(
-        "t" to LearnedTerm("t", "나(친한 반말)", "ê đến chưa, t đợi này giờ r"),
-        "này giờ" to LearnedTerm("này giờ", "아까부터/지금까지", "đợi này giờ"),
+        "t" to LearnedTerm("t", "나(친한 반말)", "ê đến chưa, t đợi nãy giờ r"),
+        "nãy giờ" to LearnedTerm("nãy giờ", "아까부터/지금까지", "đợi nãy giờ"),
         "vl" to LearnedTerm("vl", "강한 강조(비속)", "mệt vl"),
     )
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.bridevan.sai.data.ApiClient
+import com.bridevan.sai.data.Config
 import com.bridevan.sai.data.DeviceAuthRequest
 import com.bridevan.sai.data.LearnedTerm
 import com.bridevan.sai.data.LearnedTermRequest
@@ -108,7 +109,7 @@ fun LearnScreen() {
                                 // A new token is requested on every tap and used only for this one
                                 // request.
                                 val token = ApiClient.service.authDevice(
-                                    DeviceAuthRequest("sai-android-dev-session"),
+                                    DeviceAuthRequest(Config.deviceSessionId),
                                 ).jwt
                                 ApiClient.service.addLearnedTerm(
                                     "Bearer $token",
