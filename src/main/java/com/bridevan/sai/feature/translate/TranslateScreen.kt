@@ -57,6 +57,7 @@ import com.bridevan.sai.ui.theme.BeVietnamPro
 import com.bridevan.sai.ui.theme.SaiAccent
 import com.bridevan.sai.ui.theme.SaiBg
 import com.bridevan.sai.ui.theme.SaiBg2
+import com.bridevan.sai.ui.theme.SaiElevation
 import com.bridevan.sai.ui.theme.SaiInk
 import com.bridevan.sai.ui.theme.SaiMuted
 import com.bridevan.sai.ui.theme.SaiRadius
@@ -224,7 +225,7 @@ private fun TranslationInput(
             .fillMaxWidth()
             .height(220.dp),
         radius = SaiRadius.input,
-        elevation = 1.dp,
+        elevation = SaiElevation.input,
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // BasicTextField has no placeholder of its own. This hint is drawn first in the same

@@ -39,7 +39,7 @@ fun VoiceScreen() {
         // Overrides the column's centered alignment for the title only.
         PageTitle("통역", modifier = Modifier.align(Alignment.Start))
         // spacedBy still adds its x6 gap on both sides, so the real space is 32dp plus two gaps.
-        Spacer(Modifier.height(32.dp))
+        Spacer(Modifier.height(SaiSpacing.x8))
         SaiCard(elevation = 0.dp, color = SaiBg2) {
             // Full width lets Center align the text across the whole card.
             Text(
