@@ -71,7 +71,7 @@ fun LearnScreen() {
         SaiCard(
             modifier = Modifier.fillMaxWidth(),
             radius = SaiRadius.cardSmall,
-            0.dp,
+            elevation = 0.dp,
             color = SaiBg2,
         ) {
             Row(
