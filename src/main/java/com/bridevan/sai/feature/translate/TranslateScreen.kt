@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -47,6 +48,7 @@ import com.bridevan.sai.core.model.Direction
 import com.bridevan.sai.core.model.Gender
 import com.bridevan.sai.core.model.SlangItem
 import com.bridevan.sai.core.model.Tone
+import com.bridevan.sai.core.model.TranslationResult
 import com.bridevan.sai.data.LearnedTermsStore
 import com.bridevan.sai.ui.components.PageTitle
 import com.bridevan.sai.ui.components.SaiCard
@@ -256,7 +258,7 @@ private fun TranslationInput(
 @Composable
 private fun ResultCard(
     state: TranslateUiState,
-    result: com.bridevan.sai.core.model.TranslationResult,
+    result: TranslationResult,
     unknownTerms: List<SlangItem>,
     onCopy: () -> Unit,
     onRead: () -> Unit,
@@ -279,7 +281,7 @@ private fun ResultCard(
                     .height(112.dp)
                     .background(
                         SaiAccent,
-                        androidx.compose.foundation.shape.RoundedCornerShape(SaiRadius.pill),
+                        RoundedCornerShape(SaiRadius.pill),
                     ),
             )
             Column(
@@ -313,7 +315,7 @@ private fun ResultCard(
 @Composable
 private fun ResultHeader(
     state: TranslateUiState,
-    result: com.bridevan.sai.core.model.TranslationResult,
+    result: TranslationResult,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(SaiSpacing.x2)) {
         Row(
@@ -426,7 +428,7 @@ private fun RelationshipSheet(
     // dismissing keeps whatever was picked.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
-        shape = androidx.compose.foundation.shape.RoundedCornerShape(SaiRadius.sheet, SaiRadius.sheet),
+        shape = RoundedCornerShape(SaiRadius.sheet, SaiRadius.sheet),
         containerColor = SaiBg2,
     ) {
         Column(
