@@ -35,8 +35,8 @@ fun GlassSurface(
         Modifier.graphicsLayer {
             // The radius of 22 is in pixels, on both axes. CLAMP repeats edge pixels so the blur
             // does not fade at the borders.
-            val effect = RenderEffect.createBlurEffect(22f, 22f, Shader.TileMode.CLAMP)
-            renderEffect = effect.asComposeRenderEffect()
+            renderEffect = RenderEffect.createBlurEffect(22f, 22f, Shader.TileMode.CLAMP)
+                .asComposeRenderEffect()
         }
     } else {
         Modifier
