@@ -1,7 +1,5 @@
 package com.bridevan.sai.data
 
-// --- translate ---------------------------------------------------------------
-
 data class SlangDto(
     val term: String,
     val standard: String,

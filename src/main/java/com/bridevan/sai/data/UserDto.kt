@@ -1,4 +1,3 @@
 package com.bridevan.sai.data
 
-// --- auth ---
 data class UserDto(val id: String, val appleSubject: String? = null)
