@@ -1,8 +1,6 @@
 package com.bridevan.sai.data
 
 import com.bridevan.sai.core.model.SlangItem
-import kotlin.text.Regex
-import kotlin.text.RegexOption
 
 /**
  * On-device Vietnamese slang matcher with Korean meanings.
