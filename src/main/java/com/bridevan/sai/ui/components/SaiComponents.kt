@@ -186,7 +186,7 @@ fun SaiSegmentRow(
     modifier: Modifier = Modifier,
     content: @Composable RowScope.() -> Unit
 ) {
-    // The outer padding and the spacing between children are both X1, so the gap around the edge
+    // The outer padding and the spacing between children are both x1, so the gap around the edge
     // of the track matches the gap between segments.
     Row(
         modifier = modifier
